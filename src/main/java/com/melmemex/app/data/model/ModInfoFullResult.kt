@@ -1,0 +1,11 @@
+package com.melmemex.app.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 分页数据
+ */
+data class ModInfoFullResult(
+    @SerializedName("pageList")
+    val pageList: ModPageList,
+)
