@@ -55,8 +55,8 @@ abstract class BaseDifferAdapter<T, VB : ViewBinding>(diffCallback: DiffUtil.Ite
     fun resetLoadMore() {
         // Turning load-more off and then on again resets the load-more state.
         if (this is LoadMoreModule) {
-            this.loadMoreModule.setEnableLoadMore(false)
-            this.loadMoreModule.setEnableLoadMore(true)
+            this.loadMoreModule.isEnableLoadMore = false
+            this.loadMoreModule.isEnableLoadMore = true
         }
     }
 

@@ -145,7 +145,6 @@ class ModListFragment : BaseFragment() {
                             showEmpty()
                         } else {
                             listAdapter.loadMoreModule.loadMoreFail()
-                            showError()
                         }
                     }
                     else -> {}

@@ -1,0 +1,9 @@
+// Replacement for androidx.viewbinding (not served by the registries here): the type that the
+// generated bindings implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
