@@ -1,5 +1,6 @@
 package com.melmemex.app
 
+import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.melmemex.app.databinding.CustomTabItemBinding
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ class StartTest : AppTest() {
         waitFor("the error state") { root.shown(R.id.ll_error) }
 
         startSite(port)
-        root.findViewById<android.view.View>(R.id.ll_error)!!.performClick()
+        root.findViewById<View>(R.id.ll_error)!!.performClick()
         waitFor("the tabs") { root.findViewById<TabLayout>(R.id.tablayout)!!.tabCount == 3 }
         assertTrue(root.shown(R.id.tablayout))
     }

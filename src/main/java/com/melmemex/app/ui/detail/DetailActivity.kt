@@ -113,6 +113,10 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Fetc
                 // The download ID is derived from the URL, so callbacks for this item can be
                 // recognised before any download is started from this screen.
                 downloadId = downloadInteractor.getDownloadId(it.downloadUrl)
+                EasyPermissions.requestPermissions(
+                    this@DetailActivity, "Storage is needed to save the mod into the game's Mods folder.",
+                    PERMISSION_STORAGE_CODE, *PERMS
+                )
             }
         }
     }
@@ -124,6 +128,11 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Fetc
 
     override fun loadData() {
         viewModel.loadData(id)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
