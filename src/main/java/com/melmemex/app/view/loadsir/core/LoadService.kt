@@ -18,7 +18,7 @@ class LoadService<T>(
     fun showCallback(callback: Class<out Callback>) {
         frame.removeView(shown)
         val view = LayoutInflater.from(frame.context)
-            .inflate(callback.newInstance().layoutId, frame, false)
+            .inflate(callback.getDeclaredConstructor().newInstance().layoutId, frame, false)
         view.setOnClickListener { onReloadListener.onReload(it) }
         frame.addView(view)
         shown = view
