@@ -98,12 +98,15 @@ class DetailTest : AppTest() {
     }
 
     @Test
-    fun aFailedDownloadShowsTheErrorToast() {
+    fun aFailedDownloadOrALinkWithNoFileShowsTheErrorToast() {
         startSite()
         grantStorage()
         open("14", "Lost Truck")
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "download error!" }
         assertFalse(File(mods, "Lost Truck.zip").exists())
+
+        open("15", "Car Pack")
+        waitFor("the toast again") { ShadowToast.shownToastCount() == 2 && ShadowToast.getTextOfLatestToast() == "download error!" }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melmemex.app
 
 import android.os.Environment
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melmemex.app.data.MelmeMexRepository
@@ -27,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 class RulesTest : AppTest() {
     /** Answers list calls from [answers] in turn, and keeps every request's parameters. */
@@ -86,7 +88,7 @@ class RulesTest : AppTest() {
     }
 
     @Test
-    fun theDifferTellsOnlyWhatChangedAndDropsAStaleSubmission() {
+    fun theDifferTellsOnlyWhatChangedDropsAStaleSubmissionAndAlwaysFinishes() {
         val lifecycle = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().lifecycle
         val adapter = ModAdapter()
         val events = mutableListOf<String>()
@@ -115,6 +117,13 @@ class RulesTest : AppTest() {
         assertEquals(listOf("+2,1", "~1,1"), submit(listOf(mod("a"), mod("b", "B"), mod("c"))))
         assertEquals(listOf("-0,2"), submit(listOf(mod("a")), listOf(mod("c"))))
         assertEquals(listOf("-0,1"), submit(emptyList()))
+
+        var finished = 0
+        adapter.setEmptyView(View(RuntimeEnvironment.getApplication()))
+        runBlocking { adapter.submitData(mutableListOf()) { finished++ } }
+        adapter.submitData(lifecycle, mutableListOf(mod("e"))) { finished++ }
+        assertEquals(listOf(mod("e")), adapter.data)
+        assertEquals(2, finished)
     }
 
     @Test

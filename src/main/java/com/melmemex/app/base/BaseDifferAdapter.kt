@@ -29,10 +29,10 @@ abstract class BaseDifferAdapter<T, VB : ViewBinding>(diffCallback: DiffUtil.Ite
      * 更新完成后调用finishCallback。
      */
     suspend fun submitData(list: MutableList<T>?, isRefresh: Boolean = false, finishCallback: (() -> Unit)? = null) {
-        // With an EmptyView set, the list is replaced without diffing. No submission id is taken,
-        // and finishCallback is not invoked on this path.
+        // With an EmptyView set, the list is replaced without diffing. No submission id is taken.
         if (hasEmptyView()) {
             setNewInstance(list)
+            finishCallback?.invoke()
         } else {
             differ.submitData(list, isRefresh, finishCallback)
         }
@@ -44,6 +44,7 @@ abstract class BaseDifferAdapter<T, VB : ViewBinding>(diffCallback: DiffUtil.Ite
     fun submitData(lifecycle: Lifecycle, list: MutableList<T>?, isRefresh: Boolean = false, finishCallback: (() -> Unit)? = null) {
         if (hasEmptyView()) {
             setNewInstance(list)
+            finishCallback?.invoke()
         } else {
             differ.submitData(lifecycle, list, isRefresh, finishCallback)
         }

@@ -112,7 +112,13 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Fetc
                 binding.tvDescription.text = Html.fromHtml(it.content)
                 // The download ID is derived from the URL, so callbacks for this item can be
                 // recognised before any download is started from this screen.
-                downloadId = downloadInteractor.getDownloadId(it.downloadUrl)
+                // A URL that names no file in the Mods folder can't be downloaded.
+                downloadId = try {
+                    downloadInteractor.getDownloadId(it.downloadUrl)
+                } catch (e: IllegalArgumentException) {
+                    ToastCompat.makeText(this@DetailActivity, "download error!", Toast.LENGTH_SHORT).show()
+                    return@let
+                }
                 EasyPermissions.requestPermissions(
                     this@DetailActivity, "Storage is needed to save the mod into the game's Mods folder.",
                     PERMISSION_STORAGE_CODE, *PERMS
