@@ -98,7 +98,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Fetc
     }
 
     fun initData() = viewModel.run {
-        modeInfoLiveData.observe(this@DetailActivity) {
+        modInfoLiveData.observe(this@DetailActivity) {
             it?.let {
                 // The same value is used for all four corners, so the image gets uniform rounding.
                 val radius = 10.getDp()
@@ -155,7 +155,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Fetc
     private fun install() {
         // Nothing happens if the details have not loaded or have no URL. Otherwise the URL is
         // handed to whichever app handles ACTION_VIEW.
-        viewModel.modeInfoLiveData.value?.downloadUrl?.let {
+        viewModel.modInfoLiveData.value?.downloadUrl?.let {
             val uri = Uri.parse(it)
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
@@ -167,8 +167,8 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Fetc
      */
     @AfterPermissionGranted(PERMISSION_STORAGE_CODE)
     fun onPermissionSuccess() {
-        Timber.i("有权限下载=${viewModel.modeInfoLiveData.value?.downloadUrl}")
-        viewModel.modeInfoLiveData.value?.downloadUrl?.let { url ->
+        Timber.i("有权限下载=${viewModel.modInfoLiveData.value?.downloadUrl}")
+        viewModel.modInfoLiveData.value?.downloadUrl?.let { url ->
             lifecycleScope.launch {
                 // A finished download opens the confirm dialog instead of starting the download
                 // again.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class DetailViewModel(val repository: MelmeMexRepository) : ViewModel() {
     private val _modInfoLiveData = MutableLiveData<ModInfo>()
-    val modeInfoLiveData: LiveData<ModInfo> = _modInfoLiveData
+    val modInfoLiveData: LiveData<ModInfo> = _modInfoLiveData
 
     /**
      * Each call starts a new collection; earlier ones keep running until the scope is cleared.
