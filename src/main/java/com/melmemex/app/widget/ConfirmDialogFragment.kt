@@ -25,10 +25,10 @@ class ConfirmDialogFragment : DialogFragment() {
         }
 
     companion object {
-        fun new_() = ConfirmDialogFragment()
+        fun newInstance() = ConfirmDialogFragment()
 
         fun show(fragmentManager: FragmentManager) {
-            new_().show(fragmentManager, "showconfirm")
+            newInstance().show(fragmentManager, "showconfirm")
         }
     }
 }

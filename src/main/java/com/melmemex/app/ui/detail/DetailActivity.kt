@@ -222,7 +222,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Fetc
             return
         }
 
-        confirmDialogFragment = ConfirmDialogFragment.new_()
+        confirmDialogFragment = ConfirmDialogFragment.newInstance()
         confirmDialogFragment?.show(supportFragmentManager,"showconfirm")
     }
 
