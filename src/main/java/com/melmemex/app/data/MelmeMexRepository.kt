@@ -24,7 +24,7 @@ class MelmeMexRepository(private val melmeMexApi: MelmeMexApi) {
             map["channel"] = channel
             // Sign is taken before "sign" is added, so it covers only the request fields, not
             // itself.
-            map["sign"] = buildNewParams(map)
+            map["sign"] = buildSign(map)
             val result = DataSource.getDataResult {
                 melmeMexApi.getModIndexList(map)
             }
@@ -34,7 +34,7 @@ class MelmeMexRepository(private val melmeMexApi: MelmeMexApi) {
         flow<DataResult<ModDetail>> {
             val map = linkedMapOf<String, String>()
             map["id"] = id
-            map["sign"] = buildNewParams(map)
+            map["sign"] = buildSign(map)
             val result = DataSource.getDataResult {
                 melmeMexApi.getDetail(map)
             }
@@ -45,7 +45,7 @@ class MelmeMexRepository(private val melmeMexApi: MelmeMexApi) {
             val map = linkedMapOf<String, String>()
             map["model"] = "1"
             map["channel"] = "0"
-            map["sign"] = buildNewParams(map)
+            map["sign"] = buildSign(map)
             val result = DataSource.getDataResult {
                 melmeMexApi.getCategory(map)
             }
@@ -53,7 +53,7 @@ class MelmeMexRepository(private val melmeMexApi: MelmeMexApi) {
         }
 
     // MD5 of the key followed by every key/value pair in insertion order
-    private fun buildNewParams(map: Map<String, String>): String {
+    private fun buildSign(map: Map<String, String>): String {
         val builder = StringBuilder("YOUR_SIGN_KEY")
         for (key in map.keys) {
             Timber.i("sss=== $key,${map[key].toString()}")
