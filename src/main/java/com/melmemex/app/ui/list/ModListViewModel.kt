@@ -43,11 +43,11 @@ class ModListViewModel(val repository: MelmeMexRepository) : ViewModel() {
                 val dataList = _modListLiveData.value?.second ?: mutableListOf()
                 if (result.isSuccess) {
                     pageNumber = page
-                    result.data?.let { page ->
+                    result.data?.let { fullResult ->
                         if (isRefresh) {
                             dataList.clear()
                         }
-                        page.pageList?.let {
+                        fullResult.pageList?.let {
                             // Fewer items than a full page means there is nothing more to load
                             if ((it.data?.size ?: 0) < it.perPage) {
                                 loadState.status = LoadType.End
