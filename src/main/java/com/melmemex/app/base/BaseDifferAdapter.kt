@@ -140,7 +140,7 @@ abstract class BaseDifferAdapter<T, VB : ViewBinding>(diffCallback: DiffUtil.Ite
                                 // callbacks below treat as a mismatch.
                                 private fun <E> List<E>?.safeGet(itemPosition: Int): E? {
                                     return if (isNullOrEmpty()) {
-                                        return null
+                                        null
                                     } else if (itemPosition in 0..lastIndex) {
                                         this[itemPosition]
                                     } else {

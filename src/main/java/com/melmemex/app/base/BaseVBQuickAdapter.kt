@@ -32,7 +32,6 @@ abstract class BaseVBQuickAdapter<T, VB : ViewBinding>(data: MutableList<T>? = n
     override fun createBaseViewHolder(view: View): BaseVBViewHolder<VB> {
         // This path leaves binding unset, so reading it on such a holder throws
         // UninitializedPropertyAccessException.
-        val tVBViewHolder = BaseVBViewHolder<VB>(view)
-        return tVBViewHolder
+        return BaseVBViewHolder<VB>(view)
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melmemex.app.R
 import com.melmemex.app.base.BaseFragment
 import com.melmemex.app.data.model.LoadType
-import com.melmemex.app.data.model.ModInfo
 import com.melmemex.app.databinding.FragmentModListBinding
 import com.melmemex.app.ui.detail.DetailActivity
 import com.melmemex.app.ui.main.ModAdapter
@@ -91,7 +90,7 @@ class ModListFragment : BaseFragment() {
             loadMore()
         }
         listAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = listAdapter.data[position] as ModInfo
+            val item = listAdapter.data[position]
             DetailActivity.start(requireActivity(), item.id, item.title)
         }
         // The loading view is shown before initData starts the first request, so the first result
